@@ -34,7 +34,7 @@ class PropertiesHelperTest {
 	@Test
 	void fehlertexteUndTestdatumAusDerKonfiguration() throws Exception {
 		Path texte = ordner.resolve("fehlertexte.txt");
-		Files.write(texte, List.of("* Fehlertexte der Tests",
+		Files.write(texte, List.of("*" + zeile("KSK0099", "1", "auskommentiert").substring(1),
 				zeile("KSK0001", "1", "Fehlertext"),
 				zeile("KSK0003", "3", "Warnungstext"),
 				zeile("KSK0004", "4", "Hinweistext")));

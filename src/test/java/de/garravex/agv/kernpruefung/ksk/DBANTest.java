@@ -12,6 +12,7 @@ class DBANTest extends KernpruefungTestBasis {
 	@Test
 	void inlandsAnschrift() {
 		assertErgebnis(gd01().dban(4, "   ").pruefe(), 0);
+		assertErgebnis(gd01().dban(7, "01000").pruefe(), 0);
 		assertErgebnis(gd01().dban(7, "00999").pruefe(), 2, DBANError.DBAN020.getMessage());
 		assertErgebnis(gd01().dban(17, fest("", 34)).pruefe(), 2, DBANError.DBAN118.getMessage());
 		// Unbekanntes LDKZ wird gemeldet und wie Inland geprüft
