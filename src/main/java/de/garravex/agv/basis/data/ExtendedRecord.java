@@ -248,7 +248,8 @@ public class ExtendedRecord extends Record {
     super.fromString(extendedValue);
 
     // The items must exist before itemsFromString runs, and any sollLaenge set here is in place
-    // for adjustRecordLength.
+    // for adjustRecordLength. Items from the constructor or an earlier parse are replaced.
+    items.clear();
     addItems();
     this.extendedValue = adjustRecordLength(adjustLength, value);
     // A result of 0 marks a wrong structure and is passed on as such.

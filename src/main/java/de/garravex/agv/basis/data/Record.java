@@ -769,6 +769,7 @@ public class Record
                 if ((posOfNextDbfe + 76) >= string.length()) return;
 
                 string = string.substring(posOfNextDbfe + 76);
+                posOfDbij = string.indexOf("DBIJ");
                 posOfNextDbfe = string.indexOf("DBFE");
                 gesamtLaenge = 0;
             }

@@ -421,7 +421,7 @@ public final class DateHelper {
             month = Integer.parseInt(dateStr.substring(mmPos,mmPos+mmLen));
             day = Integer.parseInt(dateStr.substring(ddPos,ddPos+ddLen));
         }
-        catch( NumberFormatException nfe ) {
+        catch( NumberFormatException | IndexOutOfBoundsException nfe ) {
             return( false );    // pruefen ob nur Zahlen enthalten sind
         }
 

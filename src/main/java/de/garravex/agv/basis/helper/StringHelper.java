@@ -362,12 +362,13 @@ public final class StringHelper {
 	
 	/**
 	 * Appends whole copies until pLength is reached, then cuts off the overshoot: (5, "ab") gives
-	 * "ababa", and pLength 0 gives "".
+	 * "ababa", and pLength 0 or an empty pString gives "".
 	 */
 	public static final String repeatString(final int pLength, final String pString) {
 		if (pString == null) throw new NullPointerException("String must not be null");
 	    
 	    int valueLen = pString.length();
+	    if (valueLen == 0) return "";
 	    
 	    StringBuilder sb = new StringBuilder();
 	    

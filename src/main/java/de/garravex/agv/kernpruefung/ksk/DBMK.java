@@ -192,7 +192,8 @@ public class DBMK extends Record {
 					if (calEnde.compareTo(calBeginn) < 0) {
 						rueckgabe.addFehlerMeldung(DBMK062);
 					}
-					if (calBeginn.get(Calendar.MONTH) != calEnde.get(Calendar.MONTH)) {
+					if (calBeginn.get(Calendar.MONTH) != calEnde.get(Calendar.MONTH)
+							|| calBeginn.get(Calendar.YEAR) != calEnde.get(Calendar.YEAR)) {
 						rueckgabe.addFehlerMeldung(DBMK063);
 					}
 			    }

@@ -31,4 +31,13 @@ class DSMKProtokollTest {
 				+ "DBIJ000000" + fest("", 30) + "J000102"
 				+ "DBFEDSMK020 " + fest("BBNRAB nicht 28180427", 64), dsmk.toStringForLogfile());
 	}
+
+	@Test
+	void einlesenNachDemLeerenSatzErsetztDieBausteine() throws Exception {
+		String satz = Datensatz.gd01().satz();
+		DSMK dsmk = new DSMK();
+		dsmk.fromString(satz);
+		assertEquals(3, dsmk.getItems().size());
+		assertEquals(satz, dsmk.toString());
+	}
 }
