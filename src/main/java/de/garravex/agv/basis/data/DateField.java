@@ -25,7 +25,7 @@ public class DateField extends NumericField {
      */
     public DateField(String fieldname, int begin, int fieldlength, DateHelper.DateFormat dateFormat) {
         // Dates are numeric fields filled with '0' using the default fill type.
-        super(fieldname, begin, fieldlength, '0', DEFAULTFILLTYPE);
+        super(fieldname, begin, fieldlength, DEFAULTFILLCHAR, DEFAULTFILLTYPE);
         this.dateFormat = dateFormat;
     }
     

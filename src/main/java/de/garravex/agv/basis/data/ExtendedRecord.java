@@ -360,15 +360,15 @@ public class ExtendedRecord extends Record {
           // Regardless of the tail, a DBIJ tag starting 47 characters before len or a DBFE tag
           // starting 76 before it marks the structure as wrong. With len 100 these are indexes 53
           // and 24. Each check is skipped when len is too small for it.
-          if ((len - 47) >= 0) {
-            String kennungDBIJ = record.substring(len - 47, len - 47 + 4);
+          if ((len - DBIJ.LENGTH) >= 0) {
+            String kennungDBIJ = record.substring(len - DBIJ.LENGTH, len - DBIJ.LENGTH + 4);
             if (kennungDBIJ.equals("DBIJ")) {
               return true;
             }
           }
 
-          if ((len - 76) >= 0) {
-            String kennungDBFE = record.substring(len - 76, len - 76 + 4);
+          if ((len - DBFE.LENGTH) >= 0) {
+            String kennungDBFE = record.substring(len - DBFE.LENGTH, len - DBFE.LENGTH + 4);
             if (kennungDBFE.equals("DBFE")) {
               return true;
             }
@@ -382,15 +382,15 @@ public class ExtendedRecord extends Record {
       // Genau gleich langes neues Format
     } else {
       // The same two checks apply when the line ends exactly at len.
-      if ((len - 47) >= 0) {
-        String kennungDBIJ = record.substring(len - 47, len - 47 + 4);
+      if ((len - DBIJ.LENGTH) >= 0) {
+        String kennungDBIJ = record.substring(len - DBIJ.LENGTH, len - DBIJ.LENGTH + 4);
         if (kennungDBIJ.equals("DBIJ")) {
           return true;
         }
       }
 
-      if ((len - 76) >= 0) {
-        String kennungDBFE = record.substring(len - 76, len - 76 + 4);
+      if ((len - DBFE.LENGTH) >= 0) {
+        String kennungDBFE = record.substring(len - DBFE.LENGTH, len - DBFE.LENGTH + 4);
         if (kennungDBFE.equals("DBFE")) {
           return true;
         }

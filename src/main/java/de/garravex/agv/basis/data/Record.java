@@ -711,7 +711,7 @@ public class Record
         {
             // The parsed text is capped at 47 characters. If parsing fails, the previous dbij
             // stays in place.
-            dbij = new DBIJ(testDBIJ.substring(0, Math.min(47, testDBIJ.length())));
+            dbij = new DBIJ(testDBIJ.substring(0, Math.min(DBIJ.LENGTH, testDBIJ.length())));
         }
         catch (Exception e)
         {
@@ -749,7 +749,7 @@ public class Record
                 }
 
                 // Der letzte DBFE kann "abgeschnitten" sein
-                final String value = string.substring(posOfNextDbfe, Math.min(posOfNextDbfe + 76, string.length()));
+                final String value = string.substring(posOfNextDbfe, Math.min(posOfNextDbfe + DBFE.LENGTH, string.length()));
 
                 final DBFE dbfe = new DBFE(value);
 
@@ -766,9 +766,9 @@ public class Record
                 addError(dbfe);
 
                 // Weiter mit dem Rest hinter dem vollständigen DBFE (76 Zeichen)
-                if ((posOfNextDbfe + 76) >= string.length()) return;
+                if ((posOfNextDbfe + DBFE.LENGTH) >= string.length()) return;
 
-                string = string.substring(posOfNextDbfe + 76);
+                string = string.substring(posOfNextDbfe + DBFE.LENGTH);
                 posOfDbij = string.indexOf("DBIJ");
                 posOfNextDbfe = string.indexOf("DBFE");
                 gesamtLaenge = 0;

@@ -115,14 +115,14 @@ public final class BetriebsnummerHelper {
   public static final int isPlausibel(String bnr, char fillChar) {
 
     // bnr must not be null. Fewer than 8 characters is a length error.
-    if (bnr.length() < 8) {
+    if (bnr.length() < BETRIEBSNUMMER_LENGTH) {
       return BetriebsnummerHelper.LENGTH_ERROR;
     }
 
     // Everything after the eighth character must be fillChar padding, so "12345678 X" is a length
     // error.
-    if (bnr.length() > 8) {
-      String restStr = bnr.substring(8);
+    if (bnr.length() > BETRIEBSNUMMER_LENGTH) {
+      String restStr = bnr.substring(BETRIEBSNUMMER_LENGTH);
       // Mit Filchar aufgefüllte String muss gebildet um zu prüfen.
       String restStrExpected = StringHelper.fillStringRight(String.valueOf(fillChar), fillChar, restStr.length());
       // Wenn es nicht gleich ist, dann ist es ein Fehler. 

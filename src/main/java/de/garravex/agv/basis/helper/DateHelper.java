@@ -406,7 +406,7 @@ public final class DateHelper {
 
         if ( yyPos < 0 ) {
             yyPos = formatStr.indexOf("yy");
-            yyLen = 2;
+            yyLen = yy;
         }
 
         // Patterns without a day, month or year part, such as yyyyMM or HHmmss, always fail.

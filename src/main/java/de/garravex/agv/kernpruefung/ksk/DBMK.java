@@ -78,7 +78,7 @@ public class DBMK extends Record {
 		
 		// Fields are contiguous: each start is the previous start plus its width, and RESERVE2 at
 		// 49 with width 37 ends at 86 = LENGTH. Changing a width shifts all later fields.
-		addField(new AlphaNumericField(DBMKField.KE.name(), 0, 4, "DBMK"));
+		addField(new AlphaNumericField(DBMKField.KE.name(), 0, 4, NAME));
 		addField(new AlphaNumericField(DBMKField.KENNZST.name(), 4, 1));
 		addField(new NumericField(DBMKField.RESERVE1.name(), 5, 1));
 		addField(new NumericField(DBMKField.VOSJAEK.name(), 6, 11));

@@ -150,7 +150,7 @@ public class DBRU extends Record {
 	public void addFields() throws ValidationException {
 		// The offsets must stay gapless and end at LENGTH: KE 0–3, KENNZST 4, MIGR 5, DATBGR 6–13,
 		// DATEDR 14–21, RESERVE 22–41, and 22 + 20 = 42.
-		addField(new AlphaNumericField(DBRUField.KE.name(),       0, 4, "DBRU"));
+		addField(new AlphaNumericField(DBRUField.KE.name(),       0, 4, NAME));
 		addField(new AlphaNumericField(DBRUField.KENNZST.name(), 4, 1));
 		addField(new NumericField(DBRUField.MIGR.name(),         5, 1));
 		addField(new DateField(DBRUField.DATBGR.name(),          6, 8, DateHelper.DateFormat.yyyyMMdd));

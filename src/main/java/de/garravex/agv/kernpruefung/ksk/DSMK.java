@@ -70,7 +70,7 @@ public class DSMK extends ExtendedRecord {
      * 221 is the offset where MMDBRU (position 220, width 1) ends. The length sums in addItems and
      * pruefe start from this value.
      */
-    public static final int    LENGTH = 219 + 2;
+    public static final int    LENGTH = 221;
 
     /**
      * Compared only after BetriebsnummerHelper.betriebsnummerFromString. BNRKSK is accepted for
@@ -276,11 +276,11 @@ public class DSMK extends ExtendedRecord {
             this.addItem(new DBNA());
 
             // Länge DBNA
-            pos += 125;
+            pos += DBNA.LENGTH;
             this.addItem(new DBAN());
 
             // Länge DBAN
-            pos += 133;
+            pos += DBAN.LENGTH;
             // DBRU starts at 221 + 125 (DBNA) + 133 (DBAN) = 479.
             if( getValue().length() >= pos ) {
                 this.addItem(new DBRU(getValue().substring(pos), this));
@@ -452,7 +452,7 @@ public class DSMK extends ExtendedRecord {
         }
 
         // BBNRKK
-        if( BetriebsnummerHelper.isPlausibel(sBBNRKK) != 0 ) {
+        if( BetriebsnummerHelper.isPlausibel(sBBNRKK) != BetriebsnummerHelper.NO_ERROR ) {
             // A result of 0 means the number is plausible, and any other value is reported.
             rueckgabe.addFehlerMeldung(DSMK150);
         }
@@ -467,7 +467,7 @@ public class DSMK extends ExtendedRecord {
         // BBNRAS
         if( !StringHelper.isBlankOnly(sBBNRAS) ) {
             // Blank BBNRAS is allowed. Any other value must be a plausible Betriebsnummer.
-            if( BetriebsnummerHelper.isPlausibel(sBBNRAS) != 0 ) {
+            if( BetriebsnummerHelper.isPlausibel(sBBNRAS) != BetriebsnummerHelper.NO_ERROR ) {
                 rueckgabe.addFehlerMeldung(DSMK190);
             }
         }
@@ -566,10 +566,10 @@ public class DSMK extends ExtendedRecord {
             // Länge prüfen: DSMK + DBNA + DBAN, dazu DBMK und DBRU falls gemeldet
             maxlength = 479;
             if( "J".equals(sMMDBMK) ) {
-                maxlength += 86;
+                maxlength += DBMK.LENGTH;
             }
             if( "J".equals(sMMDBRU) ) {
-                maxlength += 42;
+                maxlength += DBRU.LENGTH;
             }
             // Expected totals are 479 (DSMK 221 + DBNA 125 + DBAN 133), 565 with DBMK, 521 with
             // DBRU, and 607 with both. The record must come from the two-argument constructor,
