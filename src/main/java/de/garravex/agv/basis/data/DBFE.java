@@ -47,7 +47,7 @@ public final class DBFE extends Record implements Comparable<DBFE> {
 			try {
 				// Any name that is not a constant returns null instead of throwing. A null
 				// argument also returns null, because it builds "F_null". Example: "1" gives F_1.
-				return DBFEType.valueOf('F' + "_" + typeStr);
+				return DBFEType.valueOf("F_" + typeStr);
 			} catch (final Exception e) {
 				return null;
 			}

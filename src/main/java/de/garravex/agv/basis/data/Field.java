@@ -61,8 +61,7 @@ public class Field implements Comparable<Field> {
   }
 
   public final String getEmptyValue() {
-    String value = "";
-    return StringHelper.fillString(value, this.fillChar, this.size, this.fillType);
+    return StringHelper.fillString("", this.fillChar, this.size, this.fillType);
   }
 
   public final String getValue() {

@@ -663,11 +663,8 @@ public class Record
             if (this.fields.size() < 1)
                 return;
 
-            Field field;
-            for (final Field field1 : this.fields.values())
+            for (final Field field : this.fields.values())
             {
-                field = field1;
-
                 // A failing field is skipped and the remaining fields are still parsed, so a
                 // malformed input never aborts parsing.
                 try

@@ -229,7 +229,7 @@ public class RueckgabeImpl implements Rueckgabe {
 	
     public final String[] getFehlerMeldungen() {
         String[] meldungsArray = new String[fehlerMeldungen.size()];
-        return (String[]) fehlerMeldungen.toArray(meldungsArray);
+        return fehlerMeldungen.toArray(meldungsArray);
     }
 
     /**
@@ -242,7 +242,7 @@ public class RueckgabeImpl implements Rueckgabe {
 	
     public final String[] getHinweisMeldungen() {
         String[] meldungsArray = new String[hinweisMeldungen.size()];
-        return (String[]) hinweisMeldungen.toArray(meldungsArray);
+        return hinweisMeldungen.toArray(meldungsArray);
     }
 
    /**
@@ -255,7 +255,7 @@ public class RueckgabeImpl implements Rueckgabe {
 	
     public final String[] getWarnMeldungen() {
         String[] meldungsArray = new String[warnMeldungen.size()];
-        return (String[]) warnMeldungen.toArray(meldungsArray);
+        return warnMeldungen.toArray(meldungsArray);
     }
 
 	@Override

@@ -791,14 +791,14 @@ public class DSMK extends ExtendedRecord {
 
         // FEANZ has one digit, so the count is capped. For example, 12 errors store 9.
         final Field fanz = this.getField(DSMKField.FEANZ.name());
-        fanz.setValue(Integer.valueOf(numberOfErrors));
+        fanz.setValue(numberOfErrors);
 
         final Field fkz = this.getField(DSMKField.FEKZ.name());
         // FEKZ mirrors whether any error was recorded. This is the only place it becomes 1.
         if( numberOfErrors > 0 ) {
-            fkz.setValue(Integer.valueOf(1));
+            fkz.setValue(1);
         } else {
-            fkz.setValue(Integer.valueOf(0));
+            fkz.setValue(0);
         }
 
         // The value is written back into the raw record only when the record reaches past the
