@@ -387,34 +387,34 @@ public final class DBNA extends Record {
         if (!StringHelper.isEmptyOrNull(vosa) && !StringHelper.isBlankOnly(vosa)) {
     
             // 2. Prüfe VOSA auf aufeinanderfolgende Sonder- und Leerzeichen
-            boolean userOK = true;
-            // userOK tracks only the form checks below. The table lookup runs only if all of them
+            boolean formIsOK = true;
+            // formIsOK tracks only the form checks below. The table lookup runs only if all of them
             // passed.
             if (AdressHelper.hatMehrfachGleicheSonderLeerzeichen(vosa)) {
                 addFehlerMeldung(ergebnis, DBNAError.DBNA040.getMessage());
                 wertIsOK = false;
-                userOK = false;
+                formIsOK = false;
             }
             // 3. Prüfe VOSA auf zulässige Zeichen
             if (!StringHelper.hatZulaessigeZeichen(1, vosa, ' ', '\'', '.')) {
                 addFehlerMeldung(ergebnis, DBNAError.DBNA044.getMessage());
                 wertIsOK = false;
-                userOK = false;
+                formIsOK = false;
             }
             // 4. Prüfe VOSA auf Anfangsbuchstaben
             if (!AdressHelper.hatRichtigeErsteStelle(vosa)) {
                 addFehlerMeldung(ergebnis, DBNAError.DBNA046.getMessage());
                 wertIsOK = false;
-                userOK = false;
+                formIsOK = false;
             }
             // 5. Prüfe VOSA auf korrektes Zeichen vor Punkt
             if (!AdressHelper.hatRichtigesZeichenVorPunkt(1, vosa)) {
                 addFehlerMeldung(ergebnis, DBNAError.DBNA048.getMessage());
                 wertIsOK = false;
-                userOK = false;
+                formIsOK = false;
             }
             // 6. Prüfe VOSA auf gültigen Eintrag
-            if (userOK) {
+            if (formIsOK) {
                 // Reached only for well-formed values, so a malformed prefix never gets DBNA050 in
                 // addition to its form errors.
                 if (!NameHelper.hatZulaessigesVOSA(vosa)) {
@@ -443,33 +443,33 @@ public final class DBNA extends Record {
         if (!StringHelper.isEmptyOrNull(nazu) && !StringHelper.isBlankOnly(nazu)) {
     
             // 2. Prüfe NAZU auf aufeinanderfolgende Sonder- und Leerzeichen
-            boolean userOK = true;
+            boolean formIsOK = true;
             // Same structure as VOSA: any form error suppresses the table lookup for DBNA070.
             if (AdressHelper.hatMehrfachGleicheSonderLeerzeichen(nazu)) {
                 addFehlerMeldung(ergebnis, DBNAError.DBNA060.getMessage());
                 wertIsOK = false;
-                userOK = false;
+                formIsOK = false;
             }
             // 3. Prüfe NAZU auf zulässige Zeichen
             if (!StringHelper.hatZulaessigeZeichen(1, nazu, ' ', '\'', '.')) {
                 addFehlerMeldung(ergebnis, DBNAError.DBNA064.getMessage());
                 wertIsOK = false;
-                userOK = false;
+                formIsOK = false;
             }
             // 4. Prüfe NAZU auf Anfangsbuchstaben
             if (!AdressHelper.hatRichtigeErsteStelle(nazu)) {
                 addFehlerMeldung(ergebnis, DBNAError.DBNA066.getMessage());
                 wertIsOK = false;
-                userOK = false;
+                formIsOK = false;
             }
             // 5. Prüfe NAZU auf korrektes Zeichen vor Punkt
             if (!AdressHelper.hatRichtigesZeichenVorPunkt(1, nazu)) {
                 addFehlerMeldung(ergebnis, DBNAError.DBNA068.getMessage());
                 wertIsOK = false;
-                userOK = false;
+                formIsOK = false;
             }
             // 6. Prüfe NAZU auf gültigen Eintrag
-            if (userOK) {
+            if (formIsOK) {
                 // Table lookup for the suffix, reached only when checks 2 to 5 passed.
                 if (!NameHelper.hatZulaessigenNAZU(nazu)) {
                     addFehlerMeldung(ergebnis, DBNAError.DBNA070.getMessage());

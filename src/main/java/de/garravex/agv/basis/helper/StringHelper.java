@@ -414,16 +414,16 @@ public final class StringHelper {
 	    // The lists are rebuilt on every call. Ä, Ö and Ü appear only in the first list, and the
 	    // multiplication and division signs are left out. The non-ASCII literals match only if the
 	    // source is compiled with the encoding it is saved in.
-	    final String[] m_szAlphabetUpper = {
+	    final String[] alphabetUpper = {
                 "A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z",
                 "Ä","Ö","Ü",
         };
-	    final String[] m_szAlphabetLower = {
+	    final String[] alphabetLower = {
 	            "a","b","c","d","e","f","g","h","i","j","k","l","m","n","o","p","q","r","s","t","u","v","w","x","y","z",
 	            "ä","ö","ü","ß",
 		};
 
-	    final String[] m_isoAlphabetUpper = {
+	    final String[] isoAlphabetUpper = {
 	            "À","Á","Â","Ã","Å","Æ","Ç","È","É","Ê","Ë","Ì","Í",
 	            "Î","Ï","Ð","Ñ","Ò","Ó","Ô","Õ","Ø","Ù","Ú","Û","Ý","Þ"
         };
@@ -435,16 +435,16 @@ public final class StringHelper {
         };
 
 	    StringBuilder alphaStringupper = new StringBuilder();
-	    for (String a : m_szAlphabetUpper) {
+	    for (String a : alphabetUpper) {
 	        alphaStringupper.append(a);
         }
 
-        for (String a : m_isoAlphabetUpper) {
+        for (String a : isoAlphabetUpper) {
             alphaStringupper.append(a);
         }
 
         StringBuilder alphaStringlower = new StringBuilder();
-        for (String a : m_szAlphabetLower) {
+        for (String a : alphabetLower) {
             alphaStringlower.append(a);
         }
 
